@@ -41,7 +41,7 @@ public class GlideEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-
+        Glide.with(context).load(url).into(imageView);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class GlideEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-
+        Glide.with(context).load(url).into(imageView);
     }
 
     @Override

@@ -33,7 +33,8 @@ public class UmengManager{
     }
 
     public void umFuncInit(Context context) {
-
+        preInitUmeng(context);
+        readyInit(context);
     }
 
     /**

@@ -105,7 +105,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     private static Handler handler = new Handler();
 
-    private static String SDCARD_ROOT = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+    public static String SDCARD_ROOT = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
 
     private void setSdCardRoot() {
         if (android.os.Build.VERSION.SDK_INT >= 30) {
@@ -271,6 +271,7 @@ public class AppActivity extends Cocos2dxActivity {
                 Log.i(TAG, "init success");
                 hasInit=true;
                 showFloatWindowNewWay();
+                signInNewWay();
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -284,7 +285,7 @@ public class AppActivity extends Cocos2dxActivity {
                         Log.i(TAG, "Network error");
                     } else if (errorCode == 907135003) {
                         Log.i(TAG, "init statusCode=" + errorCode);
-                        init();
+                        initHuaWei();
                     }
                 }
             }
@@ -743,7 +744,7 @@ public class AppActivity extends Cocos2dxActivity {
         }
     }
 
-    private class DownloadTask extends AsyncTask<String, Integer, String> {
+    public class DownloadTask extends AsyncTask<String, Integer, String> {
 
         private Context context;
         private PowerManager.WakeLock mWakeLock;

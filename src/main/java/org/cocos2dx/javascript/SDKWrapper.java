@@ -1,0 +1,69 @@
+package org.cocos2dx.javascript;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+
+/**
+ * Keeps the activity and the GL view for SDK plugins and receives the activity's lifecycle. This
+ * build has no SDK plugin, so the lifecycle calls have nothing to hand on to.
+ */
+public class SDKWrapper {
+    private static SDKWrapper mInstace = null;
+    private Context mainActive = null;
+    private GLSurfaceView mGLSurfaceView = null;
+
+    public static SDKWrapper getInstance() {
+        if (null == mInstace) {
+            mInstace = new SDKWrapper();
+        }
+        return mInstace;
+    }
+
+    public void init(Context context) {
+        this.mainActive = context;
+    }
+
+    public void setGLSurfaceView(GLSurfaceView view, Context context) {
+        this.mainActive = context;
+        this.mGLSurfaceView = view;
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onNewIntent(Intent intent) {
+    }
+
+    public void onRestart() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onBackPressed() {
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onStart() {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Huawei's IAP SDK (not served): the return codes of an order.
+package com.huawei.hms.iap.entity;
+
+public final class OrderStatusCode {
+    public static final int ORDER_STATE_SUCCESS = 0;
+    public static final int ORDER_STATE_FAILED = -1;
+    public static final int ORDER_STATE_CANCEL = 60000;
+    public static final int ORDER_PRODUCT_OWNED = 60051;
+    public static final int ORDER_ACCOUNT_AREA_NOT_SUPPORTED = 60054;
+}

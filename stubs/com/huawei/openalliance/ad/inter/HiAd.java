@@ -1,0 +1,17 @@
+// Stand-in for Huawei's ads SDK (not served): keeps whether the user info may be used for ads.
+package com.huawei.openalliance.ad.inter;
+
+import android.content.Context;
+
+public class HiAd {
+    private static final HiAd INSTANCE = new HiAd();
+    private boolean userInfoEnabled;
+
+    public static HiAd getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void enableUserInfo(boolean enable) {
+        userInfoEnabled = enable;
+    }
+}
