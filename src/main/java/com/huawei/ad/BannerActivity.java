@@ -118,7 +118,7 @@ public class BannerActivity extends Activity {
      * @param pos 页面标识
      */
     private static void setPos(String pos, String bid) {
-        HiAd.getInstance(instance).enableUserInfo(true);
+        HiAd.getInstance(AppActivity.instance).enableUserInfo(true);
 
         Log.d(TAG, pos);
         // Every pos, "result" included, loads the bottom banner. pos must be non-null, because a

@@ -28,7 +28,7 @@ public class SplashActivity extends AppCompatActivity {
     private static final int MSG_AD_TIMEOUT = 1001;
     private static final int AD_TIMEOUT = 5 * 1000;
 
-    private static SplashView splashView;
+    private SplashView splashView;
     /**
      * Fallback after AD_TIMEOUT (5 * 1000 = 5000 ms). It leaves only while the window has focus;
      * otherwise onRestart does the exit.

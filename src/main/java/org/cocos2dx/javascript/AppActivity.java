@@ -309,6 +309,7 @@ public class AppActivity extends Cocos2dxActivity {
             public void run() {
                 Intent intent = new Intent(instance, SplashActivity.class);
                 AppActivity.instance.startActivityForResult(intent,99991);
+                timer3.cancel();
             }
         }, 500);
     }
@@ -533,7 +534,8 @@ public class AppActivity extends Cocos2dxActivity {
                 }
                 break;
                 case REQUEST_CODE_ASK_PERMISSIONS_INIT_APK:
-                    if (!apkUrl.equals("") && !apkSize.equals("")){
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                            && !apkUrl.equals("") && !apkSize.equals("")){
                         startDownload(apkUrl,apkSize);
                     }
                     break;

@@ -95,6 +95,9 @@ public class UpdateWebStoreTest {
         AppActivity.startDownload(url("/game.apk"), String.valueOf(apk.length));
         assertEquals(dots(4), js());
         assertEquals(AppActivity.REQUEST_CODE_ASK_PERMISSIONS_INIT_APK, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(AppActivity.REQUEST_CODE_ASK_PERMISSIONS_INIT_APK,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(dots(4), js());
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(AppActivity.REQUEST_CODE_ASK_PERMISSIONS_INIT_APK,

@@ -75,7 +75,7 @@ public class ExceptionHandle {
             }
         } else {
             Toast.makeText(activity, "外部错误", Toast.LENGTH_SHORT).show();
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
         return SOLVED;
     }

@@ -117,6 +117,7 @@ public class IAPManager {
         Log.i(TAG, "consumeOwnedPurchase=======>>>消耗");
         if (TextUtils.isEmpty(purchaseData) || TextUtils.isEmpty(purchaseToken)) {
             Log.i(TAG, "delivery fail");
+            return;
         }
         // purchaseData is not passed on; only the token identifies what gets consumed.
         IapRequestHelper.consumeOwnedPurchase(Iap.getIapClient(AppActivity.instance), purchaseToken);

@@ -90,7 +90,7 @@ public class IapRequestHelper {
         try {
             status.startResolutionForResult(activity, reqCode);
         } catch (IntentSender.SendIntentException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
     }
 
