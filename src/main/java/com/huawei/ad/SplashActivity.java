@@ -167,7 +167,7 @@ public class SplashActivity extends AppCompatActivity {
         boolean isMultiWindow = false;
         // isInMultiWindowMode exists only from API 24, so the SDK check keeps older devices from
         // calling it.
-        if (Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode()) {
             isMultiWindow = true;
         }
         return isMultiWindow;

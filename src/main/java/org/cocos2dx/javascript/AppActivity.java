@@ -53,6 +53,7 @@ import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParamsHelper;
 import com.huawei.hms.utils.ResourceLoaderUtil;
+import com.huawei.iap.common.Constants;
 import com.huawei.iap.common.IAPManager;
 import com.huawei.uitl.DartouUtil;
 import com.huawei.uitl.DartouWebView;
@@ -108,7 +109,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static String SDCARD_ROOT = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
 
     private void setSdCardRoot() {
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             SDCARD_ROOT = instance.getExternalFilesDir(null).getAbsolutePath() + "/";
         } else {
             SDCARD_ROOT = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
@@ -230,7 +231,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static void inGameInit() {
         Log.i(TAG, "inGameInit: ");
         int currentVersion= Build.VERSION.SDK_INT;
-        if (currentVersion>22){
+        if (currentVersion>Build.VERSION_CODES.LOLLIPOP_MR1){
             instance.requestPermissions();
         }   else {
             instance.runOnGLThread(new Runnable() {
@@ -526,7 +527,7 @@ public class AppActivity extends Cocos2dxActivity {
                             this,
                             "应用缺少SDK运行必须的READ_PHONE_STATE权限！请点击\"应用权限\"，打开所需要的权限。",
                             Toast.LENGTH_LONG).show();
-                    Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Uri uri = Uri.parse("package:" + getPackageName());
                     intent.setData(uri);
                     startActivity(intent);
@@ -548,7 +549,7 @@ public class AppActivity extends Cocos2dxActivity {
         SDKWrapper.getInstance().onActivityResult(requestCode, resultCode, data);
         if (requestCode == SIGN_IN_INTENT) {
             HuaweiManager.handleSignInResult(data);
-        }else if(requestCode == 4002){
+        }else if(requestCode == Constants.REQ_CODE_BUY){
             //IAP 接收支付回调
             // Obtain the payment result from the data.
             if (data == null) {
@@ -576,7 +577,7 @@ public class AppActivity extends Cocos2dxActivity {
             }
             return;
 
-        }else if (requestCode == 2001) {
+        }else if (requestCode == Constants.REQ_CODE_LOGIN) {
             int returnCode = IapClientHelper.parseRespCodeFromIntent(data);
             Log.i(TAG, "onActivityResult, returnCode: " + returnCode);
             switch (returnCode){
@@ -944,7 +945,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     //渠道id
     public static int getPFID(){
-        Log.d("AppActivity","APP渠道id = 671");
+        Log.d(TAG,"APP渠道id = 671");
         return 671;
     }
 }

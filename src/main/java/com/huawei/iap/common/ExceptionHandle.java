@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.huawei.hms.iap.IapApiException;
+import com.huawei.hms.iap.entity.OrderStatusCode;
 
 /**
  * 作为一个demo 这里就简单的提示一下错误信息，但实际业务开发中，需要针对各种错误有更详细的处理，结合自己的业务去分析错误原因。
@@ -30,18 +31,18 @@ public class ExceptionHandle {
             // The log tag is ContentValues.TAG, taken from the static import.
             Log.i(TAG, "returnCode: " + iapApiException.getStatusCode());
             switch (iapApiException.getStatusCode()) {
-                case 60051:
+                case OrderStatusCode.ORDER_PRODUCT_OWNED:
                     Toast.makeText(activity, "已经拥有该商品，购买失败!", Toast.LENGTH_SHORT).show();
                     // This is the only code returned to the caller. buy() uses it to deliver items
                     // the user already owns.
-                    return 60051;//已经拥有该商品，购买失败
+                    return OrderStatusCode.ORDER_PRODUCT_OWNED;//已经拥有该商品，购买失败
                 case 60052:
                     Toast.makeText(activity, "未拥有该商品，消耗失败!", Toast.LENGTH_SHORT).show();
                     break;
                 case 60053:
                     Toast.makeText(activity, "商品已经消耗，不能再次消耗!", Toast.LENGTH_SHORT).show();
                     break;
-                case 60054:
+                case OrderStatusCode.ORDER_ACCOUNT_AREA_NOT_SUPPORTED:
                     Toast.makeText(activity, "用户帐号帐号服务地暂不支持IAP!", Toast.LENGTH_SHORT).show();
                     break;
                 // Not logged in. The resolution result comes back to the activity under
@@ -54,7 +55,7 @@ public class ExceptionHandle {
                 case 60001:
                     Toast.makeText(activity, "参数错误!", Toast.LENGTH_SHORT).show();
                     break;
-                case 60000:
+                case OrderStatusCode.ORDER_STATE_CANCEL:
                     Toast.makeText(activity, "取消支付!", Toast.LENGTH_SHORT).show();
                     break;
                 case 60055:

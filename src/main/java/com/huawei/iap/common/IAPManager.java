@@ -11,6 +11,7 @@ import com.huawei.hms.iap.Iap;
 import com.huawei.hms.iap.IapClient;
 import com.huawei.hms.iap.entity.InAppPurchaseData;
 import com.huawei.hms.iap.entity.IsEnvReadyResult;
+import com.huawei.hms.iap.entity.OrderStatusCode;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 import com.huawei.hms.iap.entity.ProductInfo;
 import com.huawei.hms.iap.entity.PurchaseIntentResult;
@@ -160,7 +161,7 @@ public class IAPManager {
 
                     // ExceptionHandle returns non-SOLVED only for 60051, when the item is already
                     // owned. Re-querying from the first page delivers the owned items.
-                    if (ret == 60051) {
+                    if (ret == OrderStatusCode.ORDER_PRODUCT_OWNED) {
                         // 有消耗或不消耗的错单，需要发放商品
                         queryPurchases(null);
                     }
