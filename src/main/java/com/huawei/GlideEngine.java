@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 
@@ -32,8 +31,7 @@ public class GlideEngine implements ImageEngine {
         }
         // override makes Glide decode to width x height pixels instead of the ImageView's measured
         // size.
-        RequestBuilder<?> result = Glide.with(context).load(url).override(width, height);
-        result.into(imageView);
+        Glide.with(context).load(url).override(width, height).into(imageView);
     }
 
     @Override

@@ -204,7 +204,7 @@ public class BannerActivity extends Activity {
      * bannerStateCall(0) on failure. onAdClosed sends nothing.
      */
     private AdListener getListener() {
-        AdListener adListener = new AdListener() {
+        return new AdListener() {
             @Override
             public void onAdFailed(int errorCode) {
 
@@ -235,6 +235,5 @@ public class BannerActivity extends Activity {
                 Log.d(TAG, "onAdLoaded: ");
             }
         };
-        return adListener;
     }
 }

@@ -98,9 +98,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private int getScreenOrientation() {
-        Configuration configuration = getResources().getConfiguration();
-        int ori = configuration.orientation;
-        if (ori == Configuration.ORIENTATION_LANDSCAPE) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         } else {
             return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -164,12 +162,8 @@ public class SplashActivity extends AppCompatActivity {
         jump();
     }
     private boolean isMultiWin() {
-        boolean isMultiWindow = false;
         // isInMultiWindowMode exists only from API 24, so the SDK check keeps older devices from
         // calling it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode()) {
-            isMultiWindow = true;
-        }
-        return isMultiWindow;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode();
     }
 }

@@ -230,8 +230,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static void inGameInit() {
         Log.i(TAG, "inGameInit: ");
-        int currentVersion= Build.VERSION.SDK_INT;
-        if (currentVersion>Build.VERSION_CODES.LOLLIPOP_MR1){
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1){
             instance.requestPermissions();
         }   else {
             instance.runOnGLThread(new Runnable() {
@@ -738,8 +737,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     //去到商店下载更新
     public static void goToStroe() {
-        boolean isAvilible = DartouUtil.isAppAvailable(AppActivity.instance, "com.huawei.appmarket");
-        if (isAvilible) {
+        if (DartouUtil.isAppAvailable(AppActivity.instance, "com.huawei.appmarket")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=" + AppActivity.instance.getApplication().getPackageName()));
             intent.setPackage("com.huawei.appmarket");
@@ -898,15 +896,11 @@ public class AppActivity extends Cocos2dxActivity {
             dotForFoceUpdate(4);
             ActivityCompat.requestPermissions(instance, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PERMISSIONS_INIT_APK);
         } else {
-            float sizeLong = Float.valueOf(size).floatValue();
-            boolean enoughStore = false;
-            if (DartouUtil.isSDCardPresent() && DartouUtil.isExternalStorageEnough()) {
-                enoughStore = true;
-            }
+            float sizeLong = Float.parseFloat(size);
+            boolean enoughStore = DartouUtil.isSDCardPresent() && DartouUtil.isExternalStorageEnough();
 
             if (enoughStore) {
-                String savePath = SDCARD_ROOT;
-                Log.i(TAG, "storePath:" + savePath);
+                Log.i(TAG, "storePath:" + SDCARD_ROOT);
                 dotForFoceUpdate(5);
                 isPro_30 = true;
                 isPro_60 = true;

@@ -177,8 +177,7 @@ public class IAPManager {
     public static void huaweiPay(String goodsId, String cpOrder) {
         // The purchase starts only after isEnvReady succeeds. On failure, ExceptionHandle may
         // start the login flow, but the purchase is not retried here.
-        IapClient mClient = Iap.getIapClient(AppActivity.instance);
-        IapRequestHelper.isEnvReady(mClient, new IapApiCallback<IsEnvReadyResult>() {
+        IapRequestHelper.isEnvReady(Iap.getIapClient(AppActivity.instance), new IapApiCallback<IsEnvReadyResult>() {
             @Override
             public void onSuccess(IsEnvReadyResult result) {
                 buy(goodsId, cpOrder);
