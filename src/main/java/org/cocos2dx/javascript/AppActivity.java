@@ -236,7 +236,7 @@ public class AppActivity extends Cocos2dxActivity {
             instance.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    String networkState = instance.isConnectIsNomarl();
+                    String networkState = instance.getNetworkType();
                     Log.i(TAG, "网络状态: "+networkState);
                     if (networkState == "FAIL") {
                         Cocos2dxJavascriptJavaBridge.evalString("SdkUtil.splashState(false)");
@@ -303,13 +303,13 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static void startact() {
         Log.i(TAG, "skip to splashActivity");
-        Timer timer3 = new Timer();
-        timer3.schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Intent intent = new Intent(instance, SplashActivity.class);
                 AppActivity.instance.startActivityForResult(intent,99991);
-                timer3.cancel();
+                timer.cancel();
             }
         }, 500);
     }
@@ -345,7 +345,7 @@ public class AppActivity extends Cocos2dxActivity {
     /*
      *  获得当前网络状态
      * */
-    public String isConnectIsNomarl() {
+    public String getNetworkType() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info != null && info.isAvailable()) {
@@ -464,7 +464,7 @@ public class AppActivity extends Cocos2dxActivity {
         AppActivity.instance.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                String networkState = AppActivity.instance.isConnectIsNomarl();
+                String networkState = AppActivity.instance.getNetworkType();
                 Log.d(TAG,"网络状态: "+networkState);
                 if (networkState == "FAIL") {
                     Cocos2dxJavascriptJavaBridge.evalString("SdkUtil.splashState(false)");
@@ -705,16 +705,16 @@ public class AppActivity extends Cocos2dxActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public static void dotForFoceUpdate(final int Num) {
+    public static void dotForFoceUpdate(final int num) {
         AppActivity.instance.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("DotFunction.forceUpdateDot(" + Num + ")");
+                Cocos2dxJavascriptJavaBridge.evalString("DotFunction.forceUpdateDot(" + num + ")");
             }
         });
     }
     public void dotNetTypeForStartForceUpdate() {
-        String netType = isConnectIsNomarl();
+        String netType = getNetworkType();
         AppActivity.instance.runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -724,7 +724,7 @@ public class AppActivity extends Cocos2dxActivity {
         });
     }
     public static void netTypeInForceUpdateDot(final int num) {
-        String netType = AppActivity.instance.isConnectIsNomarl();
+        String netType = AppActivity.instance.getNetworkType();
         AppActivity.instance.runOnGLThread(new Runnable() {
             @Override
             public void run() {

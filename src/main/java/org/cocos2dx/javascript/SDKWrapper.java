@@ -11,15 +11,15 @@ import android.os.Bundle;
  * build has no SDK plugin, so the lifecycle calls have nothing to hand on to.
  */
 public class SDKWrapper {
-    private static SDKWrapper mInstace = null;
+    private static SDKWrapper mInstance = null;
     private Context mainActive = null;
     private GLSurfaceView mGLSurfaceView = null;
 
     public static SDKWrapper getInstance() {
-        if (null == mInstace) {
-            mInstace = new SDKWrapper();
+        if (null == mInstance) {
+            mInstance = new SDKWrapper();
         }
-        return mInstace;
+        return mInstance;
     }
 
     public void init(Context context) {

@@ -84,17 +84,17 @@ public class IAPManager {
 
     /**
      * @param isQuery  是否是查询接口返回
-     * @param dataSign InAppPurchaseData的json信息
+     * @param purchaseData InAppPurchaseData的json信息
      * @param signStr  签名
      */
-    public static void deliverProduct(boolean isQuery, String dataSign, String signStr) {
-        Log.e(TAG, "deliverProduct======>>>" + dataSign);
+    public static void deliverProduct(boolean isQuery, String purchaseData, String signStr) {
+        Log.e(TAG, "deliverProduct======>>>" + purchaseData);
         //验签
-        boolean success = CipherUtil.doCheck(dataSign, signStr, CipherUtil.getPublicKey());
+        boolean success = CipherUtil.doCheck(purchaseData, signStr, CipherUtil.getPublicKey());
         // A failed check shows a toast and notifies nothing. JSON parse errors are only logged.
         if (success) {
             try {
-                InAppPurchaseData inAppPurchaseData = new InAppPurchaseData(dataSign);
+                InAppPurchaseData inAppPurchaseData = new InAppPurchaseData(purchaseData);
 
                 // 只有已购买状态的订单才通知JS层发货
                 if (inAppPurchaseData.getPurchaseState() == 0) {
