@@ -27,42 +27,42 @@ public class IapRequestHelper {
     /**
      * 判断IAP环境是否可用
      */
-    public static void isEnvReady(IapClient mClient, final IapApiCallback<IsEnvReadyResult> callback) {
+    public static void isEnvReady(IapClient client, final IapApiCallback<IsEnvReadyResult> callback) {
         Log.i(TAG, "call isEnvReady");
-        handOn(mClient.isEnvReady(), callback);
+        handOn(client.isEnvReady(), callback);
     }
 
     /**
      * 查询已购买、未消耗的商品
      */
-    public static void obtainOwnedPurchases(IapClient mClient, int type, String continuationToken, final IapApiCallback<OwnedPurchasesResult> callback) {
+    public static void obtainOwnedPurchases(IapClient client, int type, String continuationToken, final IapApiCallback<OwnedPurchasesResult> callback) {
         Log.i(TAG, "call obtainOwnedPurchases");
         OwnedPurchasesReq req = new OwnedPurchasesReq();
         req.setPriceType(type);
         req.setContinuationToken(continuationToken);
-        handOn(mClient.obtainOwnedPurchases(req), callback);
+        handOn(client.obtainOwnedPurchases(req), callback);
     }
 
     /**
      * 创建购买的Intent
      */
-    public static void createPurchaseIntent(IapClient mClient, String productId, String developerPayload, int type, final IapApiCallback<PurchaseIntentResult> callback) {
+    public static void createPurchaseIntent(IapClient client, String productId, String developerPayload, int type, final IapApiCallback<PurchaseIntentResult> callback) {
         Log.i(TAG, "call createPurchaseIntent");
         PurchaseIntentReq req = new PurchaseIntentReq();
         req.setProductId(productId);
         req.setPriceType(type);
         req.setDeveloperPayload(developerPayload);
-        handOn(mClient.createPurchaseIntent(req), callback);
+        handOn(client.createPurchaseIntent(req), callback);
     }
 
     /**
      * 消耗商品，结果只记录日志
      */
-    public static void consumeOwnedPurchase(IapClient mClient, String purchaseToken) {
+    public static void consumeOwnedPurchase(IapClient client, String purchaseToken) {
         Log.i(TAG, "call consumeOwnedPurchase");
         ConsumeOwnedPurchaseReq req = new ConsumeOwnedPurchaseReq();
         req.setPurchaseToken(purchaseToken);
-        handOn(mClient.consumeOwnedPurchase(req), new IapApiCallback<ConsumeOwnedPurchaseResult>() {
+        handOn(client.consumeOwnedPurchase(req), new IapApiCallback<ConsumeOwnedPurchaseResult>() {
             @Override
             public void onSuccess(ConsumeOwnedPurchaseResult result) {
                 Log.i(TAG, "consumeOwnedPurchase success");
