@@ -7,13 +7,11 @@ import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 
 /**
- * Keeps the activity and the GL view for SDK plugins and receives the activity's lifecycle. This
- * build has no SDK plugin, so the lifecycle calls have nothing to hand on to.
+ * Receives the activity, its GL view and its lifecycle for SDK plugins. This build has no SDK
+ * plugin, so the calls have nothing to hand on to.
  */
 public class SDKWrapper {
     private static SDKWrapper mInstance = null;
-    private Context mainActive = null;
-    private GLSurfaceView mGLSurfaceView = null;
 
     public static SDKWrapper getInstance() {
         if (null == mInstance) {
@@ -23,12 +21,9 @@ public class SDKWrapper {
     }
 
     public void init(Context context) {
-        this.mainActive = context;
     }
 
     public void setGLSurfaceView(GLSurfaceView view, Context context) {
-        this.mainActive = context;
-        this.mGLSurfaceView = view;
     }
 
     public void onResume() {
